@@ -84,15 +84,15 @@ public class Fragment_Emojionphoto extends Fragment {
     ImageButton btnSave;
     ImageButton selectImage;
     Context context;
-    DatabaseHelper databaseHelper;
+    DbHelper databaseHelper;
     DialogClass dialogClass;
     RelativeLayout galImage;
     RelativeLayout rlmyview1;
-    private List<EmojiLogoDataModel> imageListLogo;
-    private List<EmojiMaskDataModel> imageListMask;
+    private List<ERLogoDataModel> imageListLogo;
+    private List<ERMaskDataModel> imageListMask;
     StickerView logoImageView;
-    RecyclerViewAdapterLogo recyclerViewAdapterLogo;
-    RecyclerViewAdapterMask recyclerViewAdapterMask;
+    ERRecyclerViewAdapterLogo recyclerViewAdapterLogo;
+    ERRecyclerViewAdapterMask recyclerViewAdapterMask;
     RecyclerView recyclerViewMask;
     RecyclerView recyclerViewlogo;
     ImageView top_logo;
@@ -169,7 +169,7 @@ public class Fragment_Emojionphoto extends Fragment {
                 mInterstitialAd1 = interstitialAd;
                 Log.i(TAG, "onAdLoaded");
                 // In this branch the save only continues from onAdDismissedFullScreenContent, so
-                // the user reaches FragmentScratch only after closing the ad.
+                // the user reaches ERFragmentScratch only after closing the ad.
                 mInterstitialAd1.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -280,10 +280,10 @@ public class Fragment_Emojionphoto extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment__emojionphoto, container, false);
+        View view = inflater.inflate(R.layout.fragment__emojionphoto_er, container, false);
         context = getContext();
         dialogClass = new DialogClass(context);
-        databaseHelper = new DatabaseHelper(requireActivity());
+        databaseHelper = new DbHelper(requireActivity());
         top_logo = view.findViewById(R.id.mainimage);
         logoImageView= view.findViewById(R.id.logoImageView);
         btnEmoji=view.findViewById(R.id.btnemoji);
@@ -371,13 +371,13 @@ public class Fragment_Emojionphoto extends Fragment {
         prepareMask();
         recyclerViewlogo = view.findViewById(R.id.recyclerViewlogo);
         recyclerViewMask = view.findViewById(R.id.recyclerViewMask);
-        recyclerViewAdapterLogo = new RecyclerViewAdapterLogo(imageListLogo);
-        recyclerViewAdapterMask = new RecyclerViewAdapterMask(imageListMask);
+        recyclerViewAdapterLogo = new ERRecyclerViewAdapterLogo(imageListLogo);
+        recyclerViewAdapterMask = new ERRecyclerViewAdapterMask(imageListMask);
         recyclerViewlogo.setLayoutManager(new GridLayoutManager(requireActivity(),3, RecyclerView.VERTICAL,false));
         recyclerViewMask.setLayoutManager(new GridLayoutManager(requireActivity(),3, RecyclerView.VERTICAL,false));
-        recyclerViewAdapterLogo.setOnItemClickListener(new ClickListenerLogo<EmojiLogoDataModel>() {
+        recyclerViewAdapterLogo.setOnItemClickListener(new ClickListenerLogo<ERLogoDataModel>() {
             @Override
-            public void onItemClick(EmojiLogoDataModel data) {
+            public void onItemClick(ERLogoDataModel data) {
                 // Only one sticker is kept at a time: the previous one is removed before the new
                 // one is added.
                 logoImageView.removeAllStickers();
@@ -392,9 +392,9 @@ public class Fragment_Emojionphoto extends Fragment {
             }
         });
 
-        recyclerViewAdapterMask.setOnItemClickListener(new ClickListenerMask<EmojiMaskDataModel>() {
+        recyclerViewAdapterMask.setOnItemClickListener(new ClickListenerMask<ERMaskDataModel>() {
             @Override
-            public void onItemClick(EmojiMaskDataModel data) {
+            public void onItemClick(ERMaskDataModel data) {
                 logoImageView.removeAllStickers();
                 Drawable drawable = ResourcesCompat.getDrawable(getResources(),data.getImage(),null);
                 logoImageView.addSticker(new DrawableSticker(drawable),1);
@@ -478,82 +478,82 @@ public class Fragment_Emojionphoto extends Fragment {
      * one row of 2.
      */
     private void prepareLogo() {
-        EmojiLogoDataModel data;
-        data = new EmojiLogoDataModel(R.drawable.logo1);
+        ERLogoDataModel data;
+        data = new ERLogoDataModel(R.drawable.logo1);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo2);
+        data = new ERLogoDataModel(R.drawable.logo2);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo3);
+        data = new ERLogoDataModel(R.drawable.logo3);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo4);
+        data = new ERLogoDataModel(R.drawable.logo4);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo5);
+        data = new ERLogoDataModel(R.drawable.logo5);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo6);
+        data = new ERLogoDataModel(R.drawable.logo6);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo7);
+        data = new ERLogoDataModel(R.drawable.logo7);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo8);
+        data = new ERLogoDataModel(R.drawable.logo8);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo9);
+        data = new ERLogoDataModel(R.drawable.logo9);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo10);
+        data = new ERLogoDataModel(R.drawable.logo10);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo11);
+        data = new ERLogoDataModel(R.drawable.logo11);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo12);
+        data = new ERLogoDataModel(R.drawable.logo12);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo13);
+        data = new ERLogoDataModel(R.drawable.logo13);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo14);
+        data = new ERLogoDataModel(R.drawable.logo14);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo16);
+        data = new ERLogoDataModel(R.drawable.logo16);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo17);
+        data = new ERLogoDataModel(R.drawable.logo17);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo18);
+        data = new ERLogoDataModel(R.drawable.logo18);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo19);
+        data = new ERLogoDataModel(R.drawable.logo19);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo20);
+        data = new ERLogoDataModel(R.drawable.logo20);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo21);
+        data = new ERLogoDataModel(R.drawable.logo21);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo22);
+        data = new ERLogoDataModel(R.drawable.logo22);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo23);
+        data = new ERLogoDataModel(R.drawable.logo23);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo24);
+        data = new ERLogoDataModel(R.drawable.logo24);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo25);
+        data = new ERLogoDataModel(R.drawable.logo25);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo26);
+        data = new ERLogoDataModel(R.drawable.logo26);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo27);
+        data = new ERLogoDataModel(R.drawable.logo27);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo28);
+        data = new ERLogoDataModel(R.drawable.logo28);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo29);
+        data = new ERLogoDataModel(R.drawable.logo29);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo30);
+        data = new ERLogoDataModel(R.drawable.logo30);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo31);
+        data = new ERLogoDataModel(R.drawable.logo31);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo32);
+        data = new ERLogoDataModel(R.drawable.logo32);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo33);
+        data = new ERLogoDataModel(R.drawable.logo33);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo34);
+        data = new ERLogoDataModel(R.drawable.logo34);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo35);
+        data = new ERLogoDataModel(R.drawable.logo35);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo36);
+        data = new ERLogoDataModel(R.drawable.logo36);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo37);
+        data = new ERLogoDataModel(R.drawable.logo37);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo38);
+        data = new ERLogoDataModel(R.drawable.logo38);
         imageListLogo.add(data);
-        data = new EmojiLogoDataModel(R.drawable.logo39);
+        data = new ERLogoDataModel(R.drawable.logo39);
         imageListLogo.add(data);
     }
 
@@ -561,32 +561,32 @@ public class Fragment_Emojionphoto extends Fragment {
      * 13 entries in the three-column grid give 4 full rows plus one row of 1.
      */
     private void prepareMask() {
-        EmojiMaskDataModel data;
-        data = new EmojiMaskDataModel(R.drawable.mask1);
+        ERMaskDataModel data;
+        data = new ERMaskDataModel(R.drawable.mask1);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.mask2);
+        data = new ERMaskDataModel(R.drawable.mask2);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.mask3);
+        data = new ERMaskDataModel(R.drawable.mask3);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.mask4);
+        data = new ERMaskDataModel(R.drawable.mask4);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.mask5);
+        data = new ERMaskDataModel(R.drawable.mask5);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.mask6);
+        data = new ERMaskDataModel(R.drawable.mask6);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.mask7);
+        data = new ERMaskDataModel(R.drawable.mask7);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.mask8);
+        data = new ERMaskDataModel(R.drawable.mask8);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.logo4);
+        data = new ERMaskDataModel(R.drawable.logo4);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.logo4);
+        data = new ERMaskDataModel(R.drawable.logo4);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.logo4);
+        data = new ERMaskDataModel(R.drawable.logo4);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.logo4);
+        data = new ERMaskDataModel(R.drawable.logo4);
         imageListMask.add(data);
-        data = new EmojiMaskDataModel(R.drawable.logo4);
+        data = new ERMaskDataModel(R.drawable.logo4);
         imageListMask.add(data);
     }
 
@@ -613,10 +613,10 @@ public class Fragment_Emojionphoto extends Fragment {
         b.compress(Bitmap.CompressFormat.JPEG, 50, stream);
         ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
         b1.compress(Bitmap.CompressFormat.JPEG, 50, stream1);
-        Fragment fragment = new FragmentScratch();
+        Fragment fragment = new ERFragmentScratch();
         Bundle bundle = new Bundle();
         FragmentTransaction fT = getParentFragmentManager().beginTransaction();
-        // FragmentScratch reads the two images under these keys, so any rename here must be
+        // ERFragmentScratch reads the two images under these keys, so any rename here must be
         // matched there. "byteArray" is the whole rlmyview1 and "byteArray1" is only the galImage
         // background, both as JPEG at quality 50.
         bundle.putByteArray("byteArray", stream.toByteArray());
