@@ -123,6 +123,11 @@ public class ERFragment_Emojionphoto extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Back from the scratch screen creates the view again: the kept one still holds the photo
+        // and the sticker.
+        if (view != null) {
+            return view;
+        }
         View views = inflater.inflate(R.layout.fragment__emojionphoto_er, container, false);
         dbHelper = new DbHelper(requireActivity());
         top_logo = views.findViewById(R.id.mainimage);
@@ -261,6 +266,7 @@ public class ERFragment_Emojionphoto extends Fragment {
         recyclerViewlogo.setAdapter(ERRecyclerViewAdapterLogo);
 
 
+        view = views;
         return views;
     }
 
