@@ -67,7 +67,9 @@ public class EditorTest {
     }
 
     static long savedRows(Activity activity) {
-        return DatabaseUtils.queryNumEntries(new DbHelper(activity).getReadableDatabase(), "table_image");
+        try (DbHelper dbHelper = new DbHelper(activity)) {
+            return DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), "table_image");
+        }
     }
 
     static int pixel(View view, int x, int y) {
