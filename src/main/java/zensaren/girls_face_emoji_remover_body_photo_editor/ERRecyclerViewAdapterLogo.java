@@ -14,10 +14,10 @@ import java.util.List;
  * The emoji grid: each cell shows one item's drawable and hands the tapped item to the listener.
  */
 public class ERRecyclerViewAdapterLogo extends RecyclerView.Adapter<ERRecyclerViewAdapterLogo.ViewHolder> {
-    private final List<ERLogoDataModel> list;
+    private final List<? extends ERLogoDataModel> list;
     private ClickListenerLogo<ERLogoDataModel> clickListener;
 
-    public ERRecyclerViewAdapterLogo(List<ERLogoDataModel> list) {
+    public ERRecyclerViewAdapterLogo(List<? extends ERLogoDataModel> list) {
         this.list = list;
     }
 

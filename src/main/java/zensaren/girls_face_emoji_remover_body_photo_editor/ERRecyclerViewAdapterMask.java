@@ -1,62 +1,23 @@
 package zensaren.girls_face_emoji_remover_body_photo_editor;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
 
 /**
- * The mask grid: each cell shows one item's drawable and hands the tapped item to the listener.
+ * The mask grid: the emoji grid's cells, handing the tapped mask to its listener.
  */
-public class ERRecyclerViewAdapterMask extends RecyclerView.Adapter<ERRecyclerViewAdapterMask.ViewHolder> {
-    private final List<ERMaskDataModel> list;
-    private ClickListenerMask<ERMaskDataModel> clickListener;
+public class ERRecyclerViewAdapterMask extends ERRecyclerViewAdapterLogo {
 
     public ERRecyclerViewAdapterMask(List<ERMaskDataModel> list) {
-        this.list = list;
+        super(list);
     }
 
-    public void setOnItemClickListener(ClickListenerMask<ERMaskDataModel> clickListener) {
-        this.clickListener = clickListener;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker_er, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final ERMaskDataModel data = list.get(position);
-        holder.image.setImageResource(data.getImage());
-        holder.image.setOnClickListener(new View.OnClickListener() {
+    public void setOnItemClickListener(final ClickListenerMask<ERMaskDataModel> clickListener) {
+        setOnItemClickListener(new ClickListenerLogo<ERLogoDataModel>() {
             @Override
-            public void onClick(View view) {
-                if (clickListener != null) {
-                    clickListener.onItemClick(data);
-                }
+            public void onItemClick(ERLogoDataModel data) {
+                // The list holds masks only.
+                clickListener.onItemClick((ERMaskDataModel) data);
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.itemImage);
-        }
     }
 }
