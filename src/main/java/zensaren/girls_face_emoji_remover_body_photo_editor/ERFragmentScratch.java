@@ -41,8 +41,10 @@ public class ERFragmentScratch extends Fragment {
         byte[] withSticker = requireArguments().getByteArray("byteArray");
         byte[] plain = requireArguments().getByteArray("byteArray1");
         photo.setImageBitmap(BitmapFactory.decodeByteArray(plain, 0, plain.length));
-        // A decoded bitmap is immutable, so the erasing draws into a mutable copy.
+        // A decoded bitmap is immutable, so the erasing draws into a mutable copy. A JPEG has no
+        // alpha, so the copy is told that it has one, or cleared pixels would draw opaque.
         topBitmap = BitmapFactory.decodeByteArray(withSticker, 0, withSticker.length).copy(Bitmap.Config.ARGB_8888, true);
+        topBitmap.setHasAlpha(true);
         topCanvas = new Canvas(topBitmap);
         top.setImageBitmap(topBitmap);
         eraser.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

@@ -216,7 +216,7 @@ public class EditorTest {
         drag(top, centre[0] - 20, centre[1], centre[0] + 20, centre[1]);
         assertEquals(0, Color.alpha(scratch.getPixel(scratch.getWidth() / 2, scratch.getHeight() / 2)));
         assertTrue(near(sticker, scratch.getPixel(scratch.getWidth() / 2, scratch.getHeight() / 2 + 21)));
-        assertTrue(near(grey, pixel(activity.findViewById(R.id.scratchPhoto), (int) centre[0], (int) centre[1])));
+        assertTrue(near(grey, pixel(activity.findViewById(R.id.frameLayout), (int) centre[0], (int) centre[1])));
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle(100);
