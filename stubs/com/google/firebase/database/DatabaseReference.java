@@ -9,8 +9,11 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+    private static final Set<ValueEventListener> LISTENING = new HashSet<>();
     private final String path;
 
     DatabaseReference(String path) {
@@ -19,13 +22,18 @@ public class DatabaseReference {
 
     /**
      * Reads the node at this reference's path and hands it to the listener later on the main
-     * thread, as the real client does. A file that can't be read or parsed ends in onCancelled.
+     * thread, as the real client does, unless it has been removed by then. A file that can't be
+     * read or parsed ends in onCancelled.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final String file = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
+        LISTENING.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!LISTENING.contains(listener)) {
+                    return;
+                }
                 Object node;
                 try {
                     node = file == null ? null : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
@@ -40,5 +48,9 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENING.remove(listener);
     }
 }

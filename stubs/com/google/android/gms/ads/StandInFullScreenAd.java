@@ -1,11 +1,15 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt): nothing reaches the network.
 // What the stand-in app-open and interstitial ads share: a load answered later on the main thread,
-// and a show() that shows nothing and reports shown, then dismissed.
+// and a show() that shows nothing and reports shown, then dismissed, or failed to show when the
+// activity is not in the foreground.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class StandInFullScreenAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -32,6 +36,10 @@ public abstract class StandInFullScreenAd {
     public void show(Activity activity) {
         final FullScreenContentCallback shown = callback;
         if (shown == null) {
+            return;
+        }
+        if (!((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            shown.onAdFailedToShowFullScreenContent(new AdError("The app is not in the foreground"));
             return;
         }
         shown.onAdShowedFullScreenContent();
