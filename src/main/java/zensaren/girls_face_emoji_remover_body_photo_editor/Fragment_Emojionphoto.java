@@ -103,6 +103,8 @@ public class Fragment_Emojionphoto extends Fragment {
      */
     boolean visibilitylogo=true, visibilitymask=true;
     private Handler mHandler = new Handler();
+    DatabaseReference myRef;
+    ValueEventListener admobInterListener;
 
     RelativeLayout rlMainView;
     /**
@@ -144,11 +146,11 @@ public class Fragment_Emojionphoto extends Fragment {
 
     public void admobInterID(String url) {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference(url);
-        // The listener stays attached. Each change to the "admobinter" node loads a new
-        // interstitial with the new id. If the read is cancelled, mInterstitialAd1 stays null and
-        // saving falls through to the other branches.
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef = database.getReference(url);
+        // The listener stays attached until onDestroy. Each change to the "admobinter" node loads a
+        // new interstitial with the new id. If the read is cancelled, mInterstitialAd1 stays null
+        // and saving falls through to the other branches.
+        admobInterListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 admobInter = snapshot.getValue(String.class);
@@ -159,6 +161,12 @@ public class Fragment_Emojionphoto extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        myRef.removeEventListener(admobInterListener);
     }
 
     public void loadInterstitialad(final String interid) {
@@ -178,7 +186,9 @@ public class Fragment_Emojionphoto extends Fragment {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
+                        mInterstitialAd1 = null;
                         loadFBinterstitial();
+                        saveFunction();
                     }
 
                     @Override
@@ -301,17 +311,17 @@ public class Fragment_Emojionphoto extends Fragment {
         btnEmoji.setVisibility(View.GONE);
         btnSave.setVisibility(View.GONE);
 
-        // Returns false, so the touch is not consumed. Hiding the view on the first touch means
-        // later touches never reach this listener, because a GONE view receives no touch events.
+        // Returns false, so the touch is not consumed. The view is hidden once the gallery opens,
+        // and a GONE view receives no touch events.
         rlMainView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                rlMainView.setVisibility(View.GONE);
-                // When the permission is missing, this call only asks for it and does not open the
-                // gallery.
+                // When the permission is missing, this call only asks for it and keeps the view, so
+                // a later touch opens the gallery.
                 if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_FILE);
                 } else {
+                    rlMainView.setVisibility(View.GONE);
                     OpenGallery();
                 }
         return false;
@@ -332,8 +342,9 @@ public class Fragment_Emojionphoto extends Fragment {
         btnEmoji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opening one list always hides the other. Each list keeps its own toggle flag.
+                // Opening one list always hides the other, and marks it hidden.
                 recyclerViewMask.setVisibility(View.INVISIBLE);
+                visibilitymask=true;
                 if(visibilitylogo) {
                     recyclerViewlogo.setVisibility(View.VISIBLE);
                     visibilitylogo=false;
@@ -348,6 +359,7 @@ public class Fragment_Emojionphoto extends Fragment {
              @Override
              public void onClick(View view) {
             recyclerViewlogo.setVisibility(View.INVISIBLE);
+            visibilitylogo=true;
             if(visibilitymask) {
                 recyclerViewMask.setVisibility(View.VISIBLE);
                 visibilitymask=false;
