@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -35,12 +36,15 @@ public class ERSplashActivity extends AppCompatActivity {
      * whether to navigate.
      */
     private boolean fetchingIdsInProgress = false;
+    /** Runs the splash's timers; onDestroy cancels them, so a closed splash opens nothing. */
+    private final Handler handler = new Handler();
+    private ValueEventListener adsListener;
 
 
 
 //used when there is no internet: takes the user to MainActivity after the splash delay
     private void nextActivityonFailure() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(ERSplashActivity.this, MainActivity.class);
@@ -70,7 +74,7 @@ public class ERSplashActivity extends AppCompatActivity {
         getAds();
         // After 5000 ms the splash leaves only if no ids have arrived yet. Otherwise navigation is
         // left to the ad callbacks.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isloading = false;
@@ -97,7 +101,7 @@ public class ERSplashActivity extends AppCompatActivity {
             Log.d("ads", "onAdFailedToLoad: " + loadAdError);
             // After a failed ad load the splash waits a further 3000 ms before opening
             // MainActivity.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     newActivity();
@@ -118,6 +122,11 @@ public class ERSplashActivity extends AppCompatActivity {
                         newActivity();
 
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                    newActivity();
+                }
             });
             appOpenAd.show(ERSplashActivity.this);
         }
@@ -125,9 +134,9 @@ public class ERSplashActivity extends AppCompatActivity {
 
 
     private void getAds() {
-        // The listener stays attached, so every later change under "ads" rewrites the Ads fields
-        // again.
-        FirebaseDatabase.getInstance().getReference("ads").addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy, so every later change under "ads" rewrites
+        // the Ads fields again.
+        adsListener = FirebaseDatabase.getInstance().getReference("ads").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -186,6 +195,15 @@ public class ERSplashActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (adsListener != null) {
+            FirebaseDatabase.getInstance().getReference("ads").removeEventListener(adsListener);
+        }
+    }
 
     private void initAppOpenAd() {
         AdRequest request = new AdRequest.Builder().build();

@@ -37,14 +37,18 @@ public class SplashTest {
         System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
     }
 
-    /** Starts the splash with the database file holding this JSON (null: a file that is not there). */
-    private ERSplashActivity startSplash(String json) throws Exception {
+    /** The database file holds this JSON (null: a file that is not there). */
+    private void useDatabase(String json) throws Exception {
         File file = File.createTempFile("database", ".json");
         file.delete();
         if (json != null) {
             Files.write(file.toPath(), json.getBytes());
         }
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, file.getPath());
+    }
+
+    private ERSplashActivity startSplash(String json) throws Exception {
+        useDatabase(json);
         started = SystemClock.uptimeMillis();
         return Robolectric.buildActivity(ERSplashActivity.class).setup().get();
     }
@@ -76,6 +80,16 @@ public class SplashTest {
         assertEquals("i", Ads.interstitial);
         assertEquals("fi", Ads.Finterstitial);
         assertEquals("o", Ads.openAd);
+    }
+
+    @Test
+    public void appOpenAdThatFailsToShowLeaves() throws Exception {
+        useDatabase("{\"ads\": {\"open\": \"o\"}}");
+        // The user leaves for the home screen before the database answers and the ad loads.
+        splash = Robolectric.buildActivity(ERSplashActivity.class).create().start().resume().pause().stop().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idle(10);
+        assertMainStarted();
     }
 
     @Test
