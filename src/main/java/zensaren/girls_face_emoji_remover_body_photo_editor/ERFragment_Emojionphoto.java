@@ -178,9 +178,10 @@ public class ERFragment_Emojionphoto extends Fragment {
         btnEmoji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
-                // Each flag flips only on its own button. True means the next tap shows that
-                // panel. Opening one panel hides the other without touching the other's flag.
+                // True means the next tap shows that panel. Opening one panel hides the other and
+                // sets the other's flag to match.
                 recyclerViewMask.setVisibility(View.INVISIBLE);
+                visibilitymask = true;
                 if (visibilitylogo) {
                     recyclerViewlogo.setVisibility(View.VISIBLE);
                     visibilitylogo = false;
@@ -195,6 +196,7 @@ public class ERFragment_Emojionphoto extends Fragment {
             @Override
             public void onClick(View view1) {
                 recyclerViewlogo.setVisibility(View.INVISIBLE);
+                visibilitylogo = true;
                 if (visibilitymask) {
                     recyclerViewMask.setVisibility(View.VISIBLE);
                     visibilitymask = false;
@@ -242,6 +244,7 @@ public class ERFragment_Emojionphoto extends Fragment {
                 Drawable drawable = ResourcesCompat.getDrawable(getResources(), logoDataModel.getImage(), null);
                 logoImageView.addSticker(new DrawableSticker(drawable), 1);
                 recyclerViewlogo.setVisibility(View.INVISIBLE);
+                visibilitylogo = true;
                 // The save button stays hidden until a sticker has been chosen.
                 btnSave.setVisibility(View.VISIBLE);
                 updateVisibility();
@@ -257,6 +260,7 @@ public class ERFragment_Emojionphoto extends Fragment {
                 Drawable drawable = ResourcesCompat.getDrawable(getResources(), maskDataModel.getImage(), null);
                 logoImageView.addSticker(new DrawableSticker(drawable), 1);
                 recyclerViewMask.setVisibility(View.INVISIBLE);
+                visibilitymask = true;
                 btnSave.setVisibility(View.VISIBLE);
                 updateVisibility();
             }
