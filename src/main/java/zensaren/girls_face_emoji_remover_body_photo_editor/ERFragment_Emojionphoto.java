@@ -71,8 +71,8 @@ public class ERFragment_Emojionphoto extends Fragment {
     private List<ERLogoDataModel> imageListLogo;
     private List<ERMaskDataModel> imageListMask;
     RecyclerView recyclerViewlogo, recyclerViewMask;
-    ERRecyclerViewAdapterLogo ERRecyclerViewAdapterLogo;
-    ERRecyclerViewAdapterMask ERRecyclerViewAdapterMask;
+    ERRecyclerViewAdapterLogo recyclerViewAdapterLogo;
+    ERRecyclerViewAdapterMask recyclerViewAdapterMask;
     private static final int REQUEST_MEDIA_PERMISSION = 789;
     private static final int PERMISSION_FILE = 23;
     private static final int ACCESS_FILE = 43;
@@ -223,8 +223,8 @@ public class ERFragment_Emojionphoto extends Fragment {
         recyclerViewlogo = views.findViewById(R.id.recyclerViewlogo);
         recyclerViewMask = views.findViewById(R.id.recyclerViewMask);
 
-        ERRecyclerViewAdapterLogo = new ERRecyclerViewAdapterLogo(imageListLogo);
-        ERRecyclerViewAdapterMask = new ERRecyclerViewAdapterMask(imageListMask);
+        recyclerViewAdapterLogo = new ERRecyclerViewAdapterLogo(imageListLogo);
+        recyclerViewAdapterMask = new ERRecyclerViewAdapterMask(imageListMask);
 
         // Three columns, scrolling vertically. The mask grid gets its own manager because a layout
         // manager serves one RecyclerView only.
@@ -235,7 +235,7 @@ public class ERFragment_Emojionphoto extends Fragment {
         recyclerViewMask.setLayoutManager(layoutManagerMask);
 
 
-        ERRecyclerViewAdapterLogo.setOnItemClickListener(new ClickListenerLogo<ERLogoDataModel>() {
+        recyclerViewAdapterLogo.setOnItemClickListener(new ClickListenerLogo<ERLogoDataModel>() {
             @Override
             public void onItemClick(ERLogoDataModel logoDataModel) {
                 // Only one sticker is kept: the previous one is removed before the new one is
@@ -253,7 +253,7 @@ public class ERFragment_Emojionphoto extends Fragment {
         });
 
 
-        ERRecyclerViewAdapterMask.setOnItemClickListener(new ClickListenerMask<ERMaskDataModel>() {
+        recyclerViewAdapterMask.setOnItemClickListener(new ClickListenerMask<ERMaskDataModel>() {
             @Override
             public void onItemClick(ERMaskDataModel maskDataModel) {
                 logoImageView.removeAllStickers();
@@ -266,8 +266,8 @@ public class ERFragment_Emojionphoto extends Fragment {
             }
         });
 
-        recyclerViewMask.setAdapter(ERRecyclerViewAdapterMask);
-        recyclerViewlogo.setAdapter(ERRecyclerViewAdapterLogo);
+        recyclerViewMask.setAdapter(recyclerViewAdapterMask);
+        recyclerViewlogo.setAdapter(recyclerViewAdapterLogo);
 
 
         view = views;
@@ -288,18 +288,18 @@ public class ERFragment_Emojionphoto extends Fragment {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Picking is a two-step flow. The gallery result only starts the crop screen. The crop
         // screen reports back to this fragment under CROP_IMAGE_ACTIVITY_REQUEST_CODE because it
         // is started with this fragment.
-        if (i == ACCESS_FILE && i2 == Activity.RESULT_OK && intent != null && intent.getData() != null) {
+        if (requestCode == ACCESS_FILE && resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             CropImage.activity(data).setGuidelines(CropImageView.Guidelines.ON).setCropMenuCropButtonTitle("Done").setActivityTitle("Crop Image").start(requireContext(), this);
         }
-        if (i == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(intent);
-            if (i2 == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri uri = result.getUri();
                 // ImageView ignores setImageURI for the URI it already shows, so it is cleared
                 // first to force a reload.
@@ -311,7 +311,7 @@ public class ERFragment_Emojionphoto extends Fragment {
                 // background to decide that a photo is present.
                 Drawable drawable = Drawable.createFromPath(imagePath);
                 galImage.setBackground(drawable);
-            } else if (i2 == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 Toast.makeText(requireActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
