@@ -79,7 +79,7 @@ public class ERFragment_Emojionphoto extends Fragment {
     View view;
     ImageButton btnEmoji, btnMask, btnSave, selectImage;
     View view1;
-    ImageView top_logo;
+    ImageView mainImage;
     StickerView logoImageView;
     private static int btnClicked;
     private static final String ARG_PARAM1 = "param1";
@@ -130,7 +130,7 @@ public class ERFragment_Emojionphoto extends Fragment {
         }
         View views = inflater.inflate(R.layout.fragment__emojionphoto_er, container, false);
         dbHelper = new DbHelper(requireActivity());
-        top_logo = views.findViewById(R.id.mainimage);
+        mainImage = views.findViewById(R.id.mainimage);
         logoImageView = views.findViewById(R.id.logoImageView);
         btnEmoji = views.findViewById(R.id.btnemoji);
         btnMask = views.findViewById(R.id.btnmask);
@@ -303,8 +303,8 @@ public class ERFragment_Emojionphoto extends Fragment {
                 Uri uri = result.getUri();
                 // ImageView ignores setImageURI for the URI it already shows, so it is cleared
                 // first to force a reload.
-                top_logo.setImageDrawable(null);
-                top_logo.setImageURI(uri);
+                mainImage.setImageDrawable(null);
+                mainImage.setImageURI(uri);
                 File file = new File(getRealPathFromURI(uri));
                 String imagePath = file.getAbsolutePath();
                 // The cropped file becomes galImage's background. updateVisibility uses that

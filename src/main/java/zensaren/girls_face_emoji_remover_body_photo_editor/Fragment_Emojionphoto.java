@@ -95,7 +95,7 @@ public class Fragment_Emojionphoto extends Fragment {
     ERRecyclerViewAdapterMask recyclerViewAdapterMask;
     RecyclerView recyclerViewMask;
     RecyclerView recyclerViewlogo;
-    ImageView top_logo;
+    ImageView mainImage;
     View view;
     View view1;
     /**
@@ -294,7 +294,7 @@ public class Fragment_Emojionphoto extends Fragment {
         context = getContext();
         dialogClass = new DialogClass(context);
         databaseHelper = new DbHelper(requireActivity());
-        top_logo = view.findViewById(R.id.mainimage);
+        mainImage = view.findViewById(R.id.mainimage);
         logoImageView= view.findViewById(R.id.logoImageView);
         btnEmoji=view.findViewById(R.id.btnemoji);
         btnMask=view.findViewById(R.id.btnmask);
@@ -439,8 +439,8 @@ public class Fragment_Emojionphoto extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 // Throws if the cropper returned no result object.
                 Uri resultUri = Objects.requireNonNull(result).getUri();
-                top_logo.setImageDrawable(null);
-                top_logo.setImageURI(resultUri);
+                mainImage.setImageDrawable(null);
+                mainImage.setImageURI(resultUri);
                 // The cropped file path feeds galImage's background, which is the image saved to
                 // the database and sent as "byteArray1".
                 File imageFile = new File(getRealPathFromURI(resultUri));
