@@ -485,10 +485,8 @@ public class ERFragment_Emojionphoto extends Fragment {
         Bitmap bmOverlay1 = rlmyview1.getDrawingCache();
         galImage.buildDrawingCache();
         Bitmap bmOverlay2 = galImage.getDrawingCache();
-        String imageName = "abc";
         // The photo is also stored once as a lossless PNG row before the JPEG copies are made.
-        byte[] imageBytes = getBytes(bmOverlay2);
-        addEntry(imageName, imageBytes);
+        addEntry("abc", getBytes(bmOverlay2));
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // JPEG at quality 50 keeps the two byte arrays small, because they travel inside the
         // fragment's arguments Bundle. The sticker layer goes under "byteArray" and the photo
@@ -496,13 +494,11 @@ public class ERFragment_Emojionphoto extends Fragment {
         bmOverlay1.compress(Bitmap.CompressFormat.JPEG, 50, stream);
         ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
         bmOverlay2.compress(Bitmap.CompressFormat.JPEG, 50, stream1);
-        byte[] byteArray = stream.toByteArray();
-        byte[] byteArray1 = stream1.toByteArray();
         ERFragmentScratch scratchFragment = new ERFragmentScratch();
         Bundle bundle = new Bundle();
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        bundle.putByteArray("byteArray", byteArray);
-        bundle.putByteArray("byteArray1", byteArray1);
+        bundle.putByteArray("byteArray", stream.toByteArray());
+        bundle.putByteArray("byteArray1", stream1.toByteArray());
         scratchFragment.setArguments(bundle);
         fragmentTransaction.replace(R.id.frameLayout, scratchFragment);
         // The back stack entry lets Back return to this editor with the photo and sticker still in
@@ -540,11 +536,11 @@ public class ERFragment_Emojionphoto extends Fragment {
      */
     private void savecard(Bitmap bm) {
         saveImageToGAllery(bm);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Environment.getExternalStorageState().equalsIgnoreCase("mounted")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
             File my = new File(Environment.getExternalStorageDirectory(), "Emoji On Face");
             my.mkdirs();
-            File file = new File(my, String.valueOf(System.currentTimeMillis()) + ".jpg");
-            File file1 = new File(my, String.valueOf(System.currentTimeMillis()) + ".pdf");
+            File file = new File(my, System.currentTimeMillis() + ".jpg");
+            File file1 = new File(my, System.currentTimeMillis() + ".pdf");
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 new FileOutputStream(file1);
@@ -572,8 +568,7 @@ public class ERFragment_Emojionphoto extends Fragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = requireActivity().getContentResolver();
                 ContentValues contentValues = new ContentValues();
-                String fileName = "Image_" + ".jpg";
-                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "Image_" + ".jpg");
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Emoji On Face");
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

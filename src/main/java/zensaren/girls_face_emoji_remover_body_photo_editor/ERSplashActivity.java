@@ -166,14 +166,12 @@ public class ERSplashActivity extends AppCompatActivity {
 
 
 
-                ApplicationInfo app = null;
                 try {
-                    app = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-                    Bundle meBundle = app.metaData;
+                    ApplicationInfo app = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
                     // Writes the fetched app id into the metaData bundle returned here, then reads
                     // it back only for logging.
                     app.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", Ads.appId);
-                    String IDBundle = meBundle.getString("com.google.android.gms.ads.APPLICATION_ID");
+                    String IDBundle = app.metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
 
 
                     Log.d("AppID", "The saved id is " + Ads.appId);

@@ -607,7 +607,6 @@ public class Fragment_Emojionphoto extends Fragment {
      * width or height is 0, which is what the views report before layout.
      */
     private void saveFunction() {
-        Bitmap b = null;
         Bitmap fullBitmap = Bitmap.createBitmap(rlmyview1.getWidth(), rlmyview1.getHeight(), Bitmap.Config.ARGB_8888);
         Bitmap fullBitmap1 = Bitmap.createBitmap(galImage.getWidth(), galImage.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(fullBitmap);
@@ -615,7 +614,7 @@ public class Fragment_Emojionphoto extends Fragment {
         Canvas c1 = new Canvas(fullBitmap1);
         galImage.draw(c1);
         rlmyview1.buildDrawingCache();
-        b = rlmyview1.getDrawingCache();
+        Bitmap b = rlmyview1.getDrawingCache();
         galImage.buildDrawingCache();
         Bitmap b1 = galImage.getDrawingCache();
         // Adds a new row to table_image on every save, always with the name "abc".
@@ -710,8 +709,7 @@ public class Fragment_Emojionphoto extends Fragment {
     //-------------------- AlertDialog ----------------------
     private void showSaveAlertDialog(int id) {
         AlertDialog.Builder alert = new AlertDialog.Builder(requireActivity());
-        LayoutInflater layoutInflater = getLayoutInflater();
-        final View dialogView = layoutInflater.inflate(id, null);
+        final View dialogView = getLayoutInflater().inflate(id, null);
         final Button btnDialog = dialogView.findViewById(R.id.btnDialog);
         alert.setView(dialogView);
         final AlertDialog alertDialog = alert.create();

@@ -33,8 +33,7 @@ public class Admob {
         adsLayout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The unit id and size must be set before loadAd, or the AdView cannot request an ad.
-        AdSize adSize = AdSize.BANNER;
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.BANNER);
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
